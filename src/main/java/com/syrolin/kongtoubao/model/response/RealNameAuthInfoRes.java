@@ -1,0 +1,10 @@
+package com.syrolin.kongtoubao.model.response;
+
+public class RealNameAuthInfoRes {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the carrier sign-in SDK (com.bqs.crawler.cloud.sdk), whose service cannot be had: loginMno()
+ * answers from the params it was given, a success when name, certificate number, mobile and partner id are
+ * all there, a failure otherwise. It signs in to no carrier.
+ */
+package com.bqs.crawler.cloud.sdk;
+
+import android.app.Activity;
+
+public class BqsCrawlerCloudSDK {
+    private static BqsParams params;
+    private static OnLoginResultListener listener;
+
+    public static void setParams(BqsParams bqsParams) {
+        params = bqsParams;
+    }
+
+    public static void setFromActivity(Activity activity) {
+    }
+
+    public static void setOnLoginResultListener(OnLoginResultListener onLoginResultListener) {
+        listener = onLoginResultListener;
+    }
+
+    public static void loginMno() {
+        if (params != null && notEmpty(params.name) && notEmpty(params.certNo) && notEmpty(params.mobile) && notEmpty(params.partnerId)) {
+            listener.onLoginSuccess(0);
+        } else {
+            listener.onLoginFailure("PARAMS_INVALID", "缺少认证参数", -1);
+        }
+    }
+
+    private static boolean notEmpty(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+}
