@@ -25,8 +25,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
@@ -128,6 +131,42 @@ public abstract class AppTestBase {
     protected static String dialogText(Dialog dialog, int id) {
         View view = dialog.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** Calls the backend directly with the stored token (a test's own set-up, not the app's). */
+    protected String call(String method, String path, RequestBody body) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + path).method(method, body)
+                .header("Authorization", "Bearer " + GlobalPreference.getInstance().getString(Constants.ACCESS_TOKEN)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String answer = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + ": " + answer);
+            }
+            return answer;
+        }
+    }
+
+    protected static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
+    }
+
+    protected static RequestBody image(String... textParts) {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("image", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        for (int i = 0; i < textParts.length; i += 2) {
+            builder.addFormDataPart(textParts[i], textParts[i + 1]);
+        }
+        return builder.build();
+    }
+
+    /** Completes the four verification steps and binds a card through the backend, as the verification screens do. */
+    protected void verifyAll() throws IOException {
+        call("POST", "/cash/api/realNameAuth/ocrIdCard", image());
+        call("POST", "/cash/api/realNameAuth/faceVerify", image());
+        call("POST", "/cash/api/realNameAuth/livingBodyVerify", image("delta", "delta"));
+        call("POST", "/cash/api/whiteKnight/authFinished", json("{}"));
+        call("POST", "/cash/api/alipayAccount/submit", json("{\"alipayAccount\":\"zhangsan@example.com\"}"));
+        call("POST", "/cash/api/bankcards", json("{\"bankcardNo\":\"6222020200112233445\"}"));
     }
 
     /** Logs in as the app does and stores the token, as LoginAty leaves it. */
