@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.widget.TextView;
 
 import com.yan.base.R;
 import com.yan.base.listener.BaseDialogDoubleBtnClickListener;
@@ -19,32 +17,11 @@ public class BaseDoubleBtnDialog extends Dialog {
         super(context);
     }
 
-    public static class Builder {
-        private Context context;
-        private LayoutInflater inflater;
-        private String title;
-        private String content;
-        private int tag;
+    public static class Builder extends BaseDialogBuilder<Builder> {
         private BaseDialogDoubleBtnClickListener listener;
 
         public Builder(Context context, LayoutInflater inflater) {
-            this.context = context;
-            this.inflater = inflater;
-        }
-
-        public Builder setTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setContent(String content) {
-            this.content = content;
-            return this;
-        }
-
-        public Builder setTag(int tag) {
-            this.tag = tag;
-            return this;
+            super(context, inflater);
         }
 
         public Builder setBaseDialogDoubleBtnClickListener(BaseDialogDoubleBtnClickListener listener) {
@@ -54,15 +31,7 @@ public class BaseDoubleBtnDialog extends Dialog {
 
         public BaseDoubleBtnDialog create() {
             final BaseDoubleBtnDialog dialog = new BaseDoubleBtnDialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = inflater.inflate(R.layout.base_dialog_double, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_base_dialog_title);
-            if (title == null) {
-                tvTitle.setVisibility(View.GONE);
-            } else {
-                tvTitle.setText(title);
-            }
-            ((TextView) view.findViewById(R.id.tv_base_dialog_content)).setText(content);
+            View view = setContentView(dialog, R.layout.base_dialog_double);
             view.findViewById(R.id.btn_base_dialog_left).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,8 +50,6 @@ public class BaseDoubleBtnDialog extends Dialog {
                     }
                 }
             });
-            dialog.setContentView(view);
-            dialog.setCancelable(false);
             return dialog;
         }
     }

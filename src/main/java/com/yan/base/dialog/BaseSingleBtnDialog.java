@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.yan.base.R;
 import com.yan.base.listener.BaseDialogSingleBtnClickListener;
@@ -20,37 +18,16 @@ public class BaseSingleBtnDialog extends Dialog {
         super(context);
     }
 
-    public static class Builder {
-        private Context context;
-        private LayoutInflater inflater;
-        private String title;
-        private String content;
+    public static class Builder extends BaseDialogBuilder<Builder> {
         private String btnText;
-        private int tag;
         private BaseDialogSingleBtnClickListener listener;
 
         public Builder(Context context, LayoutInflater inflater) {
-            this.context = context;
-            this.inflater = inflater;
-        }
-
-        public Builder setTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setContent(String content) {
-            this.content = content;
-            return this;
+            super(context, inflater);
         }
 
         public Builder setBtnText(String btnText) {
             this.btnText = btnText;
-            return this;
-        }
-
-        public Builder setTag(int tag) {
-            this.tag = tag;
             return this;
         }
 
@@ -61,16 +38,7 @@ public class BaseSingleBtnDialog extends Dialog {
 
         public BaseSingleBtnDialog create() {
             final BaseSingleBtnDialog dialog = new BaseSingleBtnDialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = inflater.inflate(R.layout.base_dialog_single, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_base_dialog_title);
-            if (title == null) {
-                tvTitle.setVisibility(View.GONE);
-            } else {
-                tvTitle.setText(title);
-            }
-            ((TextView) view.findViewById(R.id.tv_base_dialog_content)).setText(content);
-            Button btn = (Button) view.findViewById(R.id.btn_base_dialog_single);
+            Button btn = (Button) setContentView(dialog, R.layout.base_dialog_single).findViewById(R.id.btn_base_dialog_single);
             if (btnText != null) {
                 btn.setText(btnText);
             }
@@ -83,8 +51,6 @@ public class BaseSingleBtnDialog extends Dialog {
                     }
                 }
             });
-            dialog.setContentView(view);
-            dialog.setCancelable(false);
             return dialog;
         }
     }
