@@ -6,6 +6,8 @@
 package com.bqs.crawler.cloud.sdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class BqsCrawlerCloudSDK {
     private static BqsParams params;
@@ -22,12 +24,20 @@ public class BqsCrawlerCloudSDK {
         listener = onLoginResultListener;
     }
 
+    /** Answers later on the main thread, as the SDK does once its own sign-in screen closes. */
     public static void loginMno() {
-        if (params != null && notEmpty(params.name) && notEmpty(params.certNo) && notEmpty(params.mobile) && notEmpty(params.partnerId)) {
-            listener.onLoginSuccess(0);
-        } else {
-            listener.onLoginFailure("PARAMS_INVALID", "缺少认证参数", -1);
-        }
+        final boolean complete = params != null && notEmpty(params.name) && notEmpty(params.certNo) && notEmpty(params.mobile) && notEmpty(params.partnerId);
+        final OnLoginResultListener answerTo = listener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (complete) {
+                    answerTo.onLoginSuccess(0);
+                } else {
+                    answerTo.onLoginFailure("PARAMS_INVALID", "缺少认证参数", -1);
+                }
+            }
+        });
     }
 
     private static boolean notEmpty(String value) {
