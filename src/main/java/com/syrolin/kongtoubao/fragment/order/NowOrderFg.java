@@ -59,6 +59,7 @@ public class NowOrderFg extends BaseFg {
             @Override
             protected void realSuccess(String s) {
                 mAty.getmProgressDialogManager().cancelSystemLoading();
+                flOrderRoot.removeViews(1, flOrderRoot.getChildCount() - 1);//去掉上次加载加上的空订单卡片
                 JsonArray asJsonArray = new JsonParser().parse(s).getAsJsonArray();
                 Gson gson = new Gson();
                 ArrayList<OrderDetailRes> orderDetailResArrayList = new ArrayList();
