@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,20 @@ public class AccountTest extends AppTestBase {
     public void startWithTokenOpensMain() throws Exception {
         storeLogin();
         assertTrue(splashAndFollow() instanceof MainAty);
+    }
+
+    @Test
+    public void startWithALoginTheServerForgotEndsOnOneLoginScreen() {
+        GlobalPreference.getInstance().putString(Constants.ACCESS_TOKEN, "forgotten");
+        GlobalPreference.getInstance().commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Activity main = splashAndFollow();
+        idleUntil("both tabs' answers", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("登录已过期，请重新登录", latestToast());
+        assertEquals("", GlobalPreference.getInstance().getString(Constants.ACCESS_TOKEN));
+        assertTrue(main.isFinishing());
+        assertEquals(LoginAty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull("a second login screen", shadowOf(main).getNextStartedActivity());
     }
 
     @Test
