@@ -254,7 +254,6 @@ public class ForgetPasswordAty extends BaseAty {
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
                     @Override
                     protected void realSuccess(String s) {
-                        llForgetGetCode.setClickable(true);
                         mProgressDialogManager.cancelSystemLoading();
                         mSnackBarAndToastManager.showToast(mResources.getString(R.string.forget_msg_send));
                         //开启倒计时

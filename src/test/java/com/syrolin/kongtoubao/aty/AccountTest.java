@@ -120,6 +120,7 @@ public class AccountTest extends AppTestBase {
         type(forget, R.id.et_forget_img_code, server.captchaOf(PHONE));
         click(forget, R.id.ll_forget_get_code);
         idleUntilToast("验证码已发送，请注意查收");
+        assertFalse("a tap during the countdown sends again", forget.findViewById(R.id.ll_forget_get_code).isClickable());
 
         type(forget, R.id.et_forget_msg_code, "000000".equals(server.smsCodeOf(PHONE)) ? "111111" : "000000");
         type(forget, R.id.et_forget_password, "new456");
