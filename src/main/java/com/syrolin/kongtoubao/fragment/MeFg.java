@@ -1,6 +1,7 @@
 package com.syrolin.kongtoubao.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -312,6 +313,9 @@ public class MeFg extends BaseFg {
         @Override
         public void clickRightBtn(int tag) {
             switch (tag) {
+                case DIALOG_CALL:
+                    mAty.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + GlobalPreference.getInstance().getString("service_tel"))));
+                    break;
                 case DIALOG_LOGIN_OUT:
                     GlobalPreference.getInstance().putString("phone", "");
                     GlobalPreference.getInstance().putString("password", "");

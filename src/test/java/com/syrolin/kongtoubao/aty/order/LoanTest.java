@@ -194,7 +194,9 @@ public class LoanTest extends AppTestBase {
         click(me.findViewById(ll_fg_me_order));
         assertEquals("暂无借款订单", latestToast());
         click(me.findViewById(ll_fg_me_contact_us));
-        idleUntilDialog("客服电话：400-800-1234\n工作时间：工作日 9:00-18:00");
+        press(idleUntilDialog("客服电话：400-800-1234\n工作时间：工作日 9:00-18:00"), RIGHT);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(asList(Intent.ACTION_DIAL, "tel:400-800-1234"), asList(dial.getAction(), dial.getDataString()));
 
         verifyAll();
         String id = borrow("1000");
