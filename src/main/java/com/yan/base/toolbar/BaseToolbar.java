@@ -56,12 +56,10 @@ public class BaseToolbar extends RelativeLayout implements View.OnClickListener 
     }
 
     /**
-     * 左边显示返回箭头
+     * 左边显示“返回”
      */
     public void showBackArrow() {
-        ivLeft.setImageResource(R.drawable.base_ic_back);
-        ivLeft.setVisibility(VISIBLE);
-        llLeft.setVisibility(VISIBLE);
+        setDefaultLayoutLeft(null, getResources().getString(R.string.base_back));
     }
 
     /**
