@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.syrolin.kongtoubao.backend.BackendServer;
 import com.syrolin.kongtoubao.constants.Constants;
 import com.yan.base.application.AppManager;
@@ -22,9 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -32,6 +37,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +52,29 @@ public abstract class AppTestBase {
     protected static final String NAME = "张三";
     protected static final String ID_CARD_NO = "110101199003074518";
     protected BackendServer server;
+    private final List<HttpUrl> cleartext = new CopyOnWriteArrayList<>();
 
+    /** Also notes each address the app asks for without TLS (before the server setting applies), but the backend's own links. */
     @Before
     public void startServer() {
         server = BackendServer.start(PHONE, PASSWORD, NAME, ID_CARD_NO);
         System.setProperty(App.SERVER_PROPERTY, server.baseUrl());
+        OkHttpClient.Builder client = OkGo.getInstance().getOkHttpClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            HttpUrl url = chain.request().url();
+            if (!url.isHttps() && !url.toString().startsWith(server.baseUrl())) {
+                cleartext.add(url);
+            }
+            return chain.proceed(chain.request());
+        });
+        OkGo.getInstance().setOkHttpClient(client.build());
     }
 
     @After
     public void stopServer() {
         AppManager.getAppManager().finishAllActivity();
         server.stop();
+        assertEquals("asked for without TLS", Collections.emptyList(), cleartext);
     }
 
     /**

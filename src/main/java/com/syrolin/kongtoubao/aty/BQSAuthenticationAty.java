@@ -120,7 +120,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
 
     private void getInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("http://203.0.113.10/cash/api/whiteKnight/sdk/initInfo");
+        GetRequest getRequest = OkGo.get("https://203.0.113.10/cash/api/whiteKnight/sdk/initInfo");
         getRequest.headers(MyHeaderUtil.getHttpHeaders());
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -181,7 +181,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
     }
 
     private void upLoad() {
-        PostRequest postRequest = OkGo.post("http://203.0.113.10/cash/api/whiteKnight/authFinished");
+        PostRequest postRequest = OkGo.post("https://203.0.113.10/cash/api/whiteKnight/authFinished");
         postRequest.headers(MyHeaderUtil.getHttpHeaders());
         postRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -90,7 +90,7 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void bindCard() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        PostRequest postRequest = OkGo.post("http://203.0.113.10/cash/api/bankcards");
+        PostRequest postRequest = OkGo.post("https://203.0.113.10/cash/api/bankcards");
         HashMap<String, String> params = new HashMap<>();
         params.put("bankcardNo", etBankAuthenticationAddCard.getText().toString().trim());
         ((PostRequest) postRequest.headers(MyHeaderUtil.getHttpHeaders()))
@@ -121,7 +121,7 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void getName() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("http://203.0.113.10/cash/api/realNameAuth/info");
+        GetRequest getRequest = OkGo.get("https://203.0.113.10/cash/api/realNameAuth/info");
         getRequest.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 

@@ -95,7 +95,7 @@ public class BankBoundAuthenticationAty extends BaseAty {
     private void getCardInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        GetRequest<String> request = OkGo.get("http://203.0.113.16/cash/api/bankcards");
+        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/bankcards");
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -132,7 +132,7 @@ public class BankBoundAuthenticationAty extends BaseAty {
     private void removeBond() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        DeleteRequest<String> request = OkGo.delete("http://203.0.113.16/cash/api/bankcards/" + response.getId());
+        DeleteRequest<String> request = OkGo.delete("https://203.0.113.16/cash/api/bankcards/" + response.getId());
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

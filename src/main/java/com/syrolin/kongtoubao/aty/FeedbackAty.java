@@ -77,7 +77,7 @@ public class FeedbackAty extends BaseAty {
     private void feedback() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        PostRequest<String> request = OkGo.post("http://203.0.113.16/cash/api/suggestions");
+        PostRequest<String> request = OkGo.post("https://203.0.113.16/cash/api/suggestions");
         Map map = new HashMap();
         map.put("suggestion", etFeedback.getText().toString());
         request.headers(MyHeaderUtil.getHttpHeaders()).upJson(new Gson().toJson(map)).tag(this);

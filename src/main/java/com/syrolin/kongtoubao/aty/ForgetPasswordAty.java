@@ -215,7 +215,7 @@ public class ForgetPasswordAty extends BaseAty {
         rlForgetGetImgCode.setClickable(false);
         HttpParams params = new HttpParams();
         params.put("phone", phone);
-        OkGo.<Bitmap>get("http://203.0.113.16/cash/forgotPwd/captcha")
+        OkGo.<Bitmap>get("https://203.0.113.16/cash/forgotPwd/captcha")
                 .params(params)
                 .tag(this)
                 .execute(new BitmapCallback() {
@@ -248,7 +248,7 @@ public class ForgetPasswordAty extends BaseAty {
         GetCodeReq req = new GetCodeReq();
         req.setCaptcha(etForgetImgCode.getText().toString().trim());
         req.setPhone(etForgetUsername.getText().toString().trim());
-        OkGo.<String>post("http://203.0.113.16/cash/forgotPwd/verifyCode")
+        OkGo.<String>post("https://203.0.113.16/cash/forgotPwd/verifyCode")
                 .upJson(new Gson().toJson(req))
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -308,7 +308,7 @@ public class ForgetPasswordAty extends BaseAty {
         req.setCode(etForgetMsgCode.getText().toString().trim());
         req.setPhone(etForgetUsername.getText().toString().trim());
         req.setPassword(etForgetPassword.getText().toString().trim());
-        OkGo.<String>post("http://203.0.113.16/cash/forgotPwd/rest")
+        OkGo.<String>post("https://203.0.113.16/cash/forgotPwd/rest")
                 .upJson(new Gson().toJson(req))
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

@@ -280,7 +280,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void verifyLive(File mFileBestImage, String delta) {
         mProgressDialogManager.showSystemLoading("识别中,请稍候");
-        PostRequest<String> params = OkGo.<String>post("http://203.0.113.16/cash/api/realNameAuth/livingBodyVerify")
+        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/livingBodyVerify")
                 .params("image", mFileBestImage)
                 .params("delta", delta, false)
                 .isMultipart(true)
@@ -313,7 +313,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void upLoadIDCardImg(final int side, File mFileIDCardFront) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post("http://203.0.113.16/cash/api/realNameAuth/ocrIdCard")
+        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/ocrIdCard")
                 .params("image", mFileIDCardFront)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);
@@ -362,7 +362,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void upHeadImg(File mFileIDCardHead) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post("http://203.0.113.16/cash/api/realNameAuth/faceVerify")
+        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/faceVerify")
                 .params("image", mFileIDCardHead)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);

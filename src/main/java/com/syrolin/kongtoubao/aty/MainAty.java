@@ -117,7 +117,7 @@ public class MainAty extends BaseAty {
 
     private void checkVersion() {
         // 版本号去掉 . 号后传给服务端，比如版本号 1.0.1  =>  101
-        GetRequest response = OkGo.get("http://203.0.113.10" + String.format("/cash/app/version/android?versionCode=%1$s", "1.0.00".replace(".", "")));
+        GetRequest response = OkGo.get("https://203.0.113.10" + String.format("/cash/app/version/android?versionCode=%1$s", "1.0.00".replace(".", "")));
         response.tag(this);
         response.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -5,7 +5,7 @@ package com.syrolin.kongtoubao.constants;
  */
 
 public class ConstantUrl {
-    public static final String BASE_URL = "http://203.0.113.16";
+    public static final String BASE_URL = "https://203.0.113.16";
     public static final String LOGIN = "/uaa/oauth/token";
     public static final String FORGOTPWD_CAPTCHA = "/cash/forgotPwd/captcha";
     public static final String FORGOTPWD_VERIFYCODE = "/cash/forgotPwd/verifyCode";

@@ -150,7 +150,7 @@ public class MeFg extends BaseFg {
 
     private void getHomeData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get("http://203.0.113.16/cash/api/home");
+        GetRequest request = OkGo.get("https://203.0.113.16/cash/api/home");
         ((GetRequest) request.headers(MyHeaderUtil.getHttpHeaders())).tag(this);
         request.execute(new BaseStringCallBack((BaseAty) getActivity(), mAty.getmSnackBarAndToastManager()) {
             @Override

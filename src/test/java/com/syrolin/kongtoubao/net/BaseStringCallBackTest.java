@@ -39,7 +39,7 @@ public class BaseStringCallBackTest extends AppTestBase {
 
     @Test
     public void aRequestToTheFixedAddressReachesTheSetServerAndSucceeds() {
-        get("http://203.0.113.10/cash/app/version/android?versionCode=1000");
+        get("https://203.0.113.10/cash/app/version/android?versionCode=1000");
         idleUntil("answer", () -> body != null);
         assertTrue(body, body.contains("\"versionName\":\"1.0.00\""));
         assertNull(wrong);

@@ -94,7 +94,7 @@ public class LoanAty extends BaseAty {
 
     private void init() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        OkGo.<String>get("http://203.0.113.16/cash/api/loanInfo")
+        OkGo.<String>get("https://203.0.113.16/cash/api/loanInfo")
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -164,7 +164,7 @@ public class LoanAty extends BaseAty {
         mAty.getmProgressDialogManager().showSystemLoading(null);
         HashMap<String, String> params = new HashMap<>();
         params.put("loanAmount", Tools.bigDecimalToString(rentMoney));//	借款金额
-        OkGo.<String>post("http://203.0.113.16/cash/api/orders")
+        OkGo.<String>post("https://203.0.113.16/cash/api/orders")
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .upJson(new Gson().toJson(params))
                 .tag(this)

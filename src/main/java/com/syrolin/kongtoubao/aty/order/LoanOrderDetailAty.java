@@ -118,7 +118,7 @@ public class LoanOrderDetailAty extends BaseAty {
 
     private void loadData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get("http://203.0.113.10/cash/api/orders/" + orderId);
+        GetRequest request = OkGo.get("https://203.0.113.10/cash/api/orders/" + orderId);
         request.headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

@@ -135,7 +135,7 @@ public class PayOrderAty extends BaseAty {
 		btbOrderPay.setTitleText(mResources.getString(R.string.aty_loan_pay_repayment));
 		btnOrderPay.setText(mResources.getString(R.string.aty_loan_pay_repayment));
 		GetRequest<String> request =
-				OkGo.<String>get("http://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=previewRepay"
+				OkGo.<String>get("https://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=previewRepay"
 						, orderId));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override
@@ -181,7 +181,7 @@ public class PayOrderAty extends BaseAty {
 	private void getAliInfo() {
 		mAty.getmProgressDialogManager().showSystemLoading(null);
 		PostRequest<String> request =
-				OkGo.<String>post("http://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=repay"
+				OkGo.<String>post("https://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=repay"
 						, orderId));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override
@@ -261,7 +261,7 @@ public class PayOrderAty extends BaseAty {
 	private void queryResult() {
 		mAty.getmProgressDialogManager().showSystemLoading(null);
 		GetRequest<String> request =
-				OkGo.<String>get("http://203.0.113.10" + String.format("/cash/alipay/queryResult?outTradeNo=%1$s"
+				OkGo.<String>get("https://203.0.113.10" + String.format("/cash/alipay/queryResult?outTradeNo=%1$s"
 						, outTradeNo));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override

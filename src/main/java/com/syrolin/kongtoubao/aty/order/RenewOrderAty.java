@@ -140,7 +140,7 @@ public class RenewOrderAty extends BaseAty {
         btbOrderRenew.setTitleText(mResources.getString(R.string.aty_loan_pay_renew));
         btnOrderRenew.setText(mResources.getString(R.string.aty_loan_pay_renew));
 
-        GetRequest<String> request = OkGo.get("http://203.0.113.10" +
+        GetRequest<String> request = OkGo.get("https://203.0.113.10" +
                 String.format("/cash/api/orders/%1$s?action=previewRenew", orderId));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -185,7 +185,7 @@ public class RenewOrderAty extends BaseAty {
      */
     private void getAliInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        PostRequest<String> request = OkGo.post("http://203.0.113.10" +
+        PostRequest<String> request = OkGo.post("https://203.0.113.10" +
                 String.format("/cash/api/orders/%1$s?action=renew", orderId));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -291,7 +291,7 @@ public class RenewOrderAty extends BaseAty {
      */
     private void queryResult() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("http://203.0.113.10" + String.format(
+        GetRequest<String> request = OkGo.get("https://203.0.113.10" + String.format(
                 "/cash/alipay/queryResult?outTradeNo=%1$s", outTradeNo));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

@@ -51,7 +51,7 @@ public class NowOrderFg extends BaseFg {
 
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("http://203.0.113.16/cash/api/orders?status=outstanding");
+        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/orders?status=outstanding");
         HttpHeaders headers = MyHeaderUtil.getHttpHeaders();
         request.headers(headers);
         request.tag(this);

@@ -50,7 +50,7 @@ public class OldOrderFg extends BaseFg {
 
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("http://203.0.113.16/cash/api/orders?type=history");
+        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/orders?type=history");
         HttpHeaders headers = MyHeaderUtil.getHttpHeaders();
         request.headers(headers);
         request.tag(this);
