@@ -2,6 +2,7 @@ package com.syrolin.kongtoubao.aty;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -117,7 +118,13 @@ public class MainAty extends BaseAty {
 
     private void checkVersion() {
         // 版本号去掉 . 号后传给服务端，比如版本号 1.0.1  =>  101
-        GetRequest response = OkGo.get("https://203.0.113.10" + String.format("/cash/app/version/android?versionCode=%1$s", "1.0.00".replace(".", "")));
+        String versionName;
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        GetRequest response = OkGo.get("https://203.0.113.10" + String.format("/cash/app/version/android?versionCode=%1$s", versionName.replace(".", "")));
         response.tag(this);
         response.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -14,6 +14,7 @@ import com.syrolin.kongtoubao.AppTestBase;
 import com.syrolin.kongtoubao.R;
 import com.syrolin.kongtoubao.constants.Constants;
 import com.yan.base.application.GlobalPreference;
+import com.yan.base.dialog.BaseSingleBtnDialog;
 import com.yan.base.dialog.BaseThreeMoreBtnDialog;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -194,6 +195,14 @@ public class AccountTest extends AppTestBase {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("kongtoubao-1.0.02.apk"));
+
+        Application app = RuntimeEnvironment.getApplication(); // once 1.0.02 is installed, it is not offered again
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.02";
+        ShadowDialog.reset();
+        openMain(true);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof BaseSingleBtnDialog));
     }
 
     @Test
