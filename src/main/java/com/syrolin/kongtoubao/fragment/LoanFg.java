@@ -121,7 +121,6 @@ public class LoanFg extends BaseFg {
                 response = new Gson().fromJson(body, AccountCreditStatusRes.class);
                 if (response == null) {
                     mAty.getmSnackBarAndToastManager().showToast(mResources.getString(R.string.server_error));
-                    mAty.finish();
                     return;
                 }
 
@@ -133,8 +132,8 @@ public class LoanFg extends BaseFg {
                     cpApkDownload.setValueWithAnimation(now);
                 } catch (Exception e) {
                     Logger.e("运算错误");
+                    response = null;
                     mAty.getmSnackBarAndToastManager().showToast(mResources.getString(R.string.server_error));
-                    mAty.finish();
                 }
             }
 
@@ -142,14 +141,12 @@ public class LoanFg extends BaseFg {
             protected void successDataWrong(Response<String> response) {
                 super.successDataWrong(response);
                 mAty.getmProgressDialogManager().cancelSystemLoading();
-                mAty.finish();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
                 mAty.getmProgressDialogManager().cancelSystemLoading();
-                mAty.finish();
             }
         });
     }
@@ -159,6 +156,10 @@ public class LoanFg extends BaseFg {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoanEvent(LoanEvent event) {
+        if (response == null) {//没有获取到借款信息（如网络断开）时同借款按钮
+            mAty.getmSnackBarAndToastManager().showToast(mResources.getString(R.string.server_error));
+            return;
+        }
         dealLoan();//处理借款业务
     }
 

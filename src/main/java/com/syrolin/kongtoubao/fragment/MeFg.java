@@ -276,7 +276,6 @@ public class MeFg extends BaseFg {
                     }
                 } else {
                     mAty.getmSnackBarAndToastManager().showToast(mAty.getResources().getString(R.string.server_error));
-                    mAty.finish();
                 }
             }
 
@@ -284,14 +283,12 @@ public class MeFg extends BaseFg {
             protected void successDataWrong(Response<String> response) {
                 super.successDataWrong(response);
                 mAty.getmProgressDialogManager().cancelSystemLoading();
-                mAty.finish();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
                 mAty.getmProgressDialogManager().cancelSystemLoading();
-                mAty.finish();
             }
         });
     }

@@ -18,6 +18,7 @@ import com.syrolin.kongtoubao.aty.*;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -64,6 +65,13 @@ public class LoanTest extends AppTestBase {
         click(want);
         assertEquals("当前没有可用额度", latestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        server.stop(); // the network drops while the tabs come back: each says so, the main screen stays
+        int toasts = ShadowToast.shownToastCount();
+        comeBack(main);
+        idleUntil("both tabs' errors", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("网络连接失败，请稍后重试", latestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test
