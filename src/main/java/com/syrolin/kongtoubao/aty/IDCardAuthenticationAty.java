@@ -325,6 +325,8 @@ public class IDCardAuthenticationAty extends BaseAty {
                     ocridCardRes = new Gson().fromJson(result, OcridCardRes.class);
                     if (Tools.isNull(ocridCardRes.getName()) || Tools.isNull(ocridCardRes.getIdCardNo())) {
                         manSuccess = false;
+                        mSnackBarAndToastManager.showToast(mResources.getString(R.string.aty_id_card_authentication_re_upload_man));
+                        return;
                     } else {
                         tvAuthenticationIdCardName.setText(ocridCardRes.getName());
                         tvIdCardAuthenticationIdNum.setText(ocridCardRes.getIdCardNo());
@@ -372,6 +374,7 @@ public class IDCardAuthenticationAty extends BaseAty {
                 if (!isLivenessAvailable) {
                     faceLivenessNetRequest();
                 } else {
+                    mProgressDialogManager.cancelSystemLoading();
                     cameraLiveness();
                 }
             }
