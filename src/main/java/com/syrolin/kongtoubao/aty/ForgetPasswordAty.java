@@ -193,6 +193,7 @@ public class ForgetPasswordAty extends BaseAty {
     public void finish() {
         super.finish();
         etForgetUsername.removeTextChangedListener(textWatcherUserName);
+        handler.removeMessages(MSG_COUNT_DOWN);
     }
 
     @Override
