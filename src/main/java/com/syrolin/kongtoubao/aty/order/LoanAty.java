@@ -214,6 +214,10 @@ public class LoanAty extends BaseAty {
                 startActivity(intent);
                 break;
             case R.id.btn_loan:
+                if (loanInfoRes == null) {//没有获取到借款信息时不能借款
+                    mSnackBarAndToastManager.showToast(mResources.getString(R.string.server_error));
+                    return;
+                }
                 if (!cbLoanAgreeProtocol.isChecked()) {
                     new BaseSingleBtnDialog.Builder(mAty, mLayoutInflater)
                             .setBaseDialogSingleBtnClickListener(new BaseDialogSingleBtnClickListener() {

@@ -34,6 +34,7 @@ import com.syrolin.kongtoubao.net.BaseStringCallBack;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -176,6 +177,8 @@ public class PayOrderAty extends BaseAty {
 
 	private static final int SDK_PAY_FLAG = 100;
 	String outTradeNo;
+	// 延时查询支付结果，离开页面时取消
+	private Disposable queryResultDelay;
 
 
 	private void getAliInfo() {
@@ -245,7 +248,7 @@ public class PayOrderAty extends BaseAty {
 				// 延时后向服务端查询支付结果
 				mProgressDialogManager.showSystemLoading(mResources.getString(R.string.pay_result_confirm));
 
-				Observable.just("Tavin").delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+				queryResultDelay = Observable.just("Tavin").delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
 					@Override
 					public void accept(String s) throws Exception {
 						queryResult();
@@ -257,6 +260,14 @@ public class PayOrderAty extends BaseAty {
 		}
 	};
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queryResultDelay != null) {
+			queryResultDelay.dispose();
+		}
+	}
 
 	private void queryResult() {
 		mAty.getmProgressDialogManager().showSystemLoading(null);

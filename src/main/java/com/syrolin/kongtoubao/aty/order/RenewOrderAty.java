@@ -34,6 +34,7 @@ import com.syrolin.kongtoubao.net.BaseStringCallBack;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,8 @@ public class RenewOrderAty extends BaseAty {
     String orderId;
     // 支付宝交易号
     String outTradeNo;
+    // 延时查询支付结果，离开页面时取消
+    private Disposable queryResultDelay;
 
     @Override
     protected int setContentLayout() {
@@ -266,7 +269,7 @@ public class RenewOrderAty extends BaseAty {
                 // 设置一个队列，在3秒后进行
                 mProgressDialogManager.showSystemLoading(mResources.getString(R.string
                         .pay_result_confirm));
-                Observable.just("Amit")
+                queryResultDelay = Observable.just("Amit")
                         .delay(3, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -285,6 +288,14 @@ public class RenewOrderAty extends BaseAty {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queryResultDelay != null) {
+            queryResultDelay.dispose();
+        }
+    }
 
     /**
      * 查询支付结果，实际支付结果依靠此步骤
