@@ -31,6 +31,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.WHITE_KNIGHT_AUTH_FINISHED;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.WHITE_KNIGHT_INIT_INFO;
+
 public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListener {
     @BindView(R.id.btb_bqs_authentication)
     BaseToolbar btbBqsAuthentication;
@@ -120,7 +123,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
 
     private void getInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("https://203.0.113.10/cash/api/whiteKnight/sdk/initInfo");
+        GetRequest getRequest = OkGo.get("https://203.0.113.10" + WHITE_KNIGHT_INIT_INFO);
         getRequest.headers(MyHeaderUtil.getHttpHeaders());
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -181,7 +184,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
     }
 
     private void upLoad() {
-        PostRequest postRequest = OkGo.post("https://203.0.113.10/cash/api/whiteKnight/authFinished");
+        PostRequest postRequest = OkGo.post("https://203.0.113.10" + WHITE_KNIGHT_AUTH_FINISHED);
         postRequest.headers(MyHeaderUtil.getHttpHeaders());
         postRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -23,6 +23,9 @@ import com.syrolin.kongtoubao.net.BaseStringCallBack;
 
 import java.util.HashMap;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BANK_CARDS;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.REAL_NAME_AUTH_INFO;
+
 public class BankAddAuthenticationAty extends BaseAty {
     @BindView(R.id.btb_bank_add_authentication)
     BaseToolbar btbBankAddAuthentication;
@@ -90,7 +93,7 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void bindCard() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        PostRequest postRequest = OkGo.post("https://203.0.113.10/cash/api/bankcards");
+        PostRequest postRequest = OkGo.post("https://203.0.113.10" + BANK_CARDS);
         HashMap<String, String> params = new HashMap<>();
         params.put("bankcardNo", etBankAuthenticationAddCard.getText().toString().trim());
         ((PostRequest) postRequest.headers(MyHeaderUtil.getHttpHeaders()))
@@ -121,7 +124,7 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void getName() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("https://203.0.113.10/cash/api/realNameAuth/info");
+        GetRequest getRequest = OkGo.get("https://203.0.113.10" + REAL_NAME_AUTH_INFO);
         getRequest.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 

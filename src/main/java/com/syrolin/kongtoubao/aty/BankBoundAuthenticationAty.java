@@ -23,6 +23,10 @@ import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.GetBankCardsRes;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.GET_BANK_CARDS;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.REMOVE_BANK_CARDS;
+
 /**
  * 银行卡绑定认证
  */
@@ -95,7 +99,7 @@ public class BankBoundAuthenticationAty extends BaseAty {
     private void getCardInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/bankcards");
+        GetRequest<String> request = OkGo.get(BASE_URL + GET_BANK_CARDS);
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -132,7 +136,7 @@ public class BankBoundAuthenticationAty extends BaseAty {
     private void removeBond() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        DeleteRequest<String> request = OkGo.delete("https://203.0.113.16/cash/api/bankcards/" + response.getId());
+        DeleteRequest<String> request = OkGo.delete(BASE_URL + REMOVE_BANK_CARDS + response.getId());
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

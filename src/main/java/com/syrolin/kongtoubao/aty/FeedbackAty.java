@@ -24,6 +24,9 @@ import com.syrolin.kongtoubao.net.BaseStringCallBack;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.SUGGESTIONS;
+
 public class FeedbackAty extends BaseAty {
     @BindView(R.id.btb_feed_back)
     BaseToolbar btbFeedBack;
@@ -77,7 +80,7 @@ public class FeedbackAty extends BaseAty {
     private void feedback() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
-        PostRequest<String> request = OkGo.post("https://203.0.113.16/cash/api/suggestions");
+        PostRequest<String> request = OkGo.post(BASE_URL + SUGGESTIONS);
         Map map = new HashMap();
         map.put("suggestion", etFeedback.getText().toString());
         request.headers(MyHeaderUtil.getHttpHeaders()).upJson(new Gson().toJson(map)).tag(this);

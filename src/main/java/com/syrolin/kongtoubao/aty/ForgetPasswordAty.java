@@ -36,6 +36,11 @@ import com.syrolin.kongtoubao.model.request.ResetReq;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
 import com.syrolin.kongtoubao.utils.RegexUtil;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.FORGOTPWD_CAPTCHA;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.FORGOTPWD_REST;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.FORGOTPWD_VERIFYCODE;
+
 public class ForgetPasswordAty extends BaseAty {
     private static final int MSG_COUNT_DOWN = 0x1;
     @BindView(R.id.btb_forget)
@@ -216,7 +221,7 @@ public class ForgetPasswordAty extends BaseAty {
         rlForgetGetImgCode.setClickable(false);
         HttpParams params = new HttpParams();
         params.put("phone", phone);
-        OkGo.<Bitmap>get("https://203.0.113.16/cash/forgotPwd/captcha")
+        OkGo.<Bitmap>get(BASE_URL + FORGOTPWD_CAPTCHA)
                 .params(params)
                 .tag(this)
                 .execute(new BitmapCallback() {
@@ -249,7 +254,7 @@ public class ForgetPasswordAty extends BaseAty {
         GetCodeReq req = new GetCodeReq();
         req.setCaptcha(etForgetImgCode.getText().toString().trim());
         req.setPhone(etForgetUsername.getText().toString().trim());
-        OkGo.<String>post("https://203.0.113.16/cash/forgotPwd/verifyCode")
+        OkGo.<String>post(BASE_URL + FORGOTPWD_VERIFYCODE)
                 .upJson(new Gson().toJson(req))
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -309,7 +314,7 @@ public class ForgetPasswordAty extends BaseAty {
         req.setCode(etForgetMsgCode.getText().toString().trim());
         req.setPhone(etForgetUsername.getText().toString().trim());
         req.setPassword(etForgetPassword.getText().toString().trim());
-        OkGo.<String>post("https://203.0.113.16/cash/forgotPwd/rest")
+        OkGo.<String>post(BASE_URL + FORGOTPWD_REST)
                 .upJson(new Gson().toJson(req))
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

@@ -58,6 +58,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.FACE_VERIFY;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.LIVING_BODY_VERIFY;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.REALNAMEAUTH_OCRIDCARD;
+
 public class IDCardAuthenticationAty extends BaseAty {
 
     @BindView(R.id.btb_id_card_authentication)
@@ -280,7 +285,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void verifyLive(File mFileBestImage, String delta) {
         mProgressDialogManager.showSystemLoading("识别中,请稍候");
-        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/livingBodyVerify")
+        PostRequest<String> params = OkGo.<String>post(BASE_URL + LIVING_BODY_VERIFY)
                 .params("image", mFileBestImage)
                 .params("delta", delta, false)
                 .isMultipart(true)
@@ -313,7 +318,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void upLoadIDCardImg(final int side, File mFileIDCardFront) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/ocrIdCard")
+        PostRequest<String> params = OkGo.<String>post(BASE_URL + REALNAMEAUTH_OCRIDCARD)
                 .params("image", mFileIDCardFront)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);
@@ -364,7 +369,7 @@ public class IDCardAuthenticationAty extends BaseAty {
 
     private void upHeadImg(File mFileIDCardHead) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post("https://203.0.113.16/cash/api/realNameAuth/faceVerify")
+        PostRequest<String> params = OkGo.<String>post(BASE_URL + FACE_VERIFY)
                 .params("image", mFileIDCardHead)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);

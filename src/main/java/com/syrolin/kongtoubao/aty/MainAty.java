@@ -43,6 +43,8 @@ import com.syrolin.kongtoubao.utils.UpdateHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.VERSION_ANDROID;
+
 public class MainAty extends BaseAty {
     @BindView(R.id.bnb_main_bottom)
     BottomNavigationBar bnbMainBottom;
@@ -124,7 +126,7 @@ public class MainAty extends BaseAty {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        GetRequest response = OkGo.get("https://203.0.113.10" + String.format("/cash/app/version/android?versionCode=%1$s", versionName.replace(".", "")));
+        GetRequest response = OkGo.get("https://203.0.113.10" + String.format(VERSION_ANDROID, versionName.replace(".", "")));
         response.tag(this);
         response.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -44,6 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import yyydjk.com.library.CouponView;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.HOME;
+
 public class MeFg extends BaseFg {
 
     @BindView(R.id.btb_fg_me)
@@ -150,7 +153,7 @@ public class MeFg extends BaseFg {
 
     private void getHomeData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get("https://203.0.113.16/cash/api/home");
+        GetRequest request = OkGo.get(BASE_URL + HOME);
         ((GetRequest) request.headers(MyHeaderUtil.getHttpHeaders())).tag(this);
         request.execute(new BaseStringCallBack((BaseAty) getActivity(), mAty.getmSnackBarAndToastManager()) {
             @Override

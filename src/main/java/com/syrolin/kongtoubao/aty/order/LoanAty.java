@@ -30,6 +30,10 @@ import com.syrolin.kongtoubao.net.BaseStringCallBack;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.LOAN_INFO;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.LOAN_ORDERS;
+
 public class LoanAty extends BaseAty {
 
 
@@ -94,7 +98,7 @@ public class LoanAty extends BaseAty {
 
     private void init() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        OkGo.<String>get("https://203.0.113.16/cash/api/loanInfo")
+        OkGo.<String>get(BASE_URL + LOAN_INFO)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -164,7 +168,7 @@ public class LoanAty extends BaseAty {
         mAty.getmProgressDialogManager().showSystemLoading(null);
         HashMap<String, String> params = new HashMap<>();
         params.put("loanAmount", Tools.bigDecimalToString(rentMoney));//	借款金额
-        OkGo.<String>post("https://203.0.113.16/cash/api/orders")
+        OkGo.<String>post(BASE_URL + LOAN_ORDERS)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .upJson(new Gson().toJson(params))
                 .tag(this)

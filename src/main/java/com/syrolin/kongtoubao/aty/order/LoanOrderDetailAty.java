@@ -23,6 +23,8 @@ import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.OrderDetailRes;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.LOAN_ORDERS_DETAIL;
+
 public class LoanOrderDetailAty extends BaseAty {
 
 
@@ -118,7 +120,7 @@ public class LoanOrderDetailAty extends BaseAty {
 
     private void loadData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get("https://203.0.113.10/cash/api/orders/" + orderId);
+        GetRequest request = OkGo.get("https://203.0.113.10" + LOAN_ORDERS_DETAIL + orderId);
         request.headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

@@ -42,6 +42,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.API_ORDERS_PREVIEW_REPAY;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.API_ORDERS_REPAY;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.QUERY_RESULT;
+
 public class PayOrderAty extends BaseAty {
 
 	@BindView(R.id.btb_order_pay)
@@ -136,8 +140,7 @@ public class PayOrderAty extends BaseAty {
 		btbOrderPay.setTitleText(mResources.getString(R.string.aty_loan_pay_repayment));
 		btnOrderPay.setText(mResources.getString(R.string.aty_loan_pay_repayment));
 		GetRequest<String> request =
-				OkGo.<String>get("https://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=previewRepay"
-						, orderId));
+				OkGo.<String>get("https://203.0.113.10" + String.format(API_ORDERS_PREVIEW_REPAY, orderId));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override
 			protected void realSuccess(String s) {
@@ -184,8 +187,7 @@ public class PayOrderAty extends BaseAty {
 	private void getAliInfo() {
 		mAty.getmProgressDialogManager().showSystemLoading(null);
 		PostRequest<String> request =
-				OkGo.<String>post("https://203.0.113.10" + String.format("/cash/api/orders/%1$s?action=repay"
-						, orderId));
+				OkGo.<String>post("https://203.0.113.10" + String.format(API_ORDERS_REPAY, orderId));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override
 			protected void realSuccess(String s) {
@@ -272,8 +274,7 @@ public class PayOrderAty extends BaseAty {
 	private void queryResult() {
 		mAty.getmProgressDialogManager().showSystemLoading(null);
 		GetRequest<String> request =
-				OkGo.<String>get("https://203.0.113.10" + String.format("/cash/alipay/queryResult?outTradeNo=%1$s"
-						, outTradeNo));
+				OkGo.<String>get("https://203.0.113.10" + String.format(QUERY_RESULT, outTradeNo));
 		request.headers(MyHeaderUtil.getHttpHeaders()).tag(this).execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 			@Override
 			protected void realSuccess(String s) {

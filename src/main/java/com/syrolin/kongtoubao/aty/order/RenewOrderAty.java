@@ -42,6 +42,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.API_ORDERS_PREVIEW_RENEW;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.API_ORDERS_RENEW;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.QUERY_RESULT;
+
 /**
  * 续期申请
  */
@@ -144,7 +148,7 @@ public class RenewOrderAty extends BaseAty {
         btnOrderRenew.setText(mResources.getString(R.string.aty_loan_pay_renew));
 
         GetRequest<String> request = OkGo.get("https://203.0.113.10" +
-                String.format("/cash/api/orders/%1$s?action=previewRenew", orderId));
+                String.format(API_ORDERS_PREVIEW_RENEW, orderId));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -189,7 +193,7 @@ public class RenewOrderAty extends BaseAty {
     private void getAliInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
         PostRequest<String> request = OkGo.post("https://203.0.113.10" +
-                String.format("/cash/api/orders/%1$s?action=renew", orderId));
+                String.format(API_ORDERS_RENEW, orderId));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -302,8 +306,7 @@ public class RenewOrderAty extends BaseAty {
      */
     private void queryResult() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("https://203.0.113.10" + String.format(
-                "/cash/alipay/queryResult?outTradeNo=%1$s", outTradeNo));
+        GetRequest<String> request = OkGo.get("https://203.0.113.10" + String.format(QUERY_RESULT, outTradeNo));
         request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

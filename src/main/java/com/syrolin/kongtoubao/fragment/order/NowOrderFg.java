@@ -30,6 +30,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.ORDERS_OUTSTANDING;
+
 public class NowOrderFg extends BaseFg {
     @BindView(R.id.rv_order)
     RecyclerView rvOrder;
@@ -51,7 +54,7 @@ public class NowOrderFg extends BaseFg {
 
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/orders?status=outstanding");
+        GetRequest<String> request = OkGo.get(BASE_URL + ORDERS_OUTSTANDING);
         HttpHeaders headers = MyHeaderUtil.getHttpHeaders();
         request.headers(headers);
         request.tag(this);

@@ -30,6 +30,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.syrolin.kongtoubao.constants.ConstantUrl.BASE_URL;
+import static com.syrolin.kongtoubao.constants.ConstantUrl.ORDERS_HISTORY;
+
 public class OldOrderFg extends BaseFg {
     @BindView(R.id.rv_order)
     RecyclerView rvOrder;
@@ -50,7 +53,7 @@ public class OldOrderFg extends BaseFg {
 
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest<String> request = OkGo.get("https://203.0.113.16/cash/api/orders?type=history");
+        GetRequest<String> request = OkGo.get(BASE_URL + ORDERS_HISTORY);
         HttpHeaders headers = MyHeaderUtil.getHttpHeaders();
         request.headers(headers);
         request.tag(this);
