@@ -12,6 +12,7 @@ import com.syrolin.kongtoubao.R;
 import com.syrolin.kongtoubao.aty.order.LoanOrderDetailAty;
 import com.syrolin.kongtoubao.aty.order.PayOrderAty;
 import com.syrolin.kongtoubao.aty.order.RenewOrderAty;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.model.response.OrderDetailRes;
 import com.yan.base.BaseAty;
 import com.yan.base.uitls.Tools;
@@ -89,7 +90,7 @@ public class OrderCenterAdapter extends RecyclerView.Adapter<OrderCenterAdapter.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mAty, aty);
-                intent.putExtra("orderId", order.getOrderId());
+                intent.putExtra(Constants.ORDER_ID, order.getOrderId());
                 mAty.startActivity(intent);
             }
         };

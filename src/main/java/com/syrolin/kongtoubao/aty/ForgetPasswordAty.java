@@ -31,6 +31,7 @@ import com.yan.base.BaseAty;
 import com.yan.base.toolbar.BaseToolbar;
 import com.yan.base.uitls.Tools;
 import com.syrolin.kongtoubao.R;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.model.request.GetCodeReq;
 import com.syrolin.kongtoubao.model.request.ResetReq;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
@@ -204,7 +205,7 @@ public class ForgetPasswordAty extends BaseAty {
     @Override
     public void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String phone = getIntent().getExtras().getString("phone");
+            String phone = getIntent().getExtras().getString(Constants.PHONE);
             if (!Tools.isNull(phone)) {
                 etForgetUsername.setText(phone);
                 etForgetUsername.setSelection(etForgetUsername.getText().toString().length());

@@ -46,6 +46,7 @@ import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.yanzhenjie.permission.Setting;
 import com.syrolin.kongtoubao.R;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.OcridCardRes;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
@@ -125,7 +126,7 @@ public class IDCardAuthenticationAty extends BaseAty {
     @Override
     public void initData() {
         uuid = Util.getUUIDString(this);
-        String serviceTel = GlobalPreference.getInstance().getString("service_tel");
+        String serviceTel = GlobalPreference.getInstance().getString(Constants.SERVICE_TEL);
         tvIdCardAuthenticationNotice.setText(String.format(mResources.getString(R.string.aty_id_card_authentication_notice), serviceTel));
         faceNetRequest();
     }
@@ -235,20 +236,20 @@ public class IDCardAuthenticationAty extends BaseAty {
             byte[] byteArray = data.getByteArrayExtra("idcardImg");
             if (side == 0) {
                 byte[] byteArrayExtra = data.getByteArrayExtra("portraitImg");
-                mFileIDCardHead = FileUtil.createFileWithByte(byteArrayExtra, mAty, FileUtil.getHashKeyForDisk("ID_CARD_HEAD.jpg"));
+                mFileIDCardHead = FileUtil.createFileWithByte(byteArrayExtra, mAty, FileUtil.getHashKeyForDisk(Constants.ID_CARD_HEAD));
                 if (mFileIDCardHead == null) {
                     Toast.makeText(this, mResources.getString(R.string.aty_id_card_authentication_head_fail), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             if (side == 0) {
-                mFileIDCardFront = FileUtil.createFileWithByte(byteArray, mAty, FileUtil.getHashKeyForDisk("ID_CARD_FRONT.jpg"));
+                mFileIDCardFront = FileUtil.createFileWithByte(byteArray, mAty, FileUtil.getHashKeyForDisk(Constants.ID_CARD_FRONT));
                 Glide.with(this).load(byteArray)
                         .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(ivIdCardAuthenticationMan);
                 manSuccess = false;
                 upLoadIDCardImg(0, mFileIDCardFront);
             } else {
-                mFileIDCardBack = FileUtil.createFileWithByte(byteArray, mAty, FileUtil.getHashKeyForDisk("ID_CARD_BACK.jpg"));
+                mFileIDCardBack = FileUtil.createFileWithByte(byteArray, mAty, FileUtil.getHashKeyForDisk(Constants.ID_CARD_BACK));
                 Glide.with(this).load(byteArray)
                         .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(ivIdCardAuthenticationBadge);
                 badgeSuccess = false;
@@ -266,7 +267,7 @@ public class IDCardAuthenticationAty extends BaseAty {
                     if (images.containsKey("image_best")) {
                         byte[] imageBest = images.get("image_best");
                         if (imageBest != null && imageBest.length > 0) {
-                            mFileBestImage = FileUtil.createFileWithByte(imageBest, mAty, FileUtil.getHashKeyForDisk("FACE_BEST_IMG.jpg"));
+                            mFileBestImage = FileUtil.createFileWithByte(imageBest, mAty, FileUtil.getHashKeyForDisk(Constants.FACE_BEST_IMG));
                             verifyLive(mFileBestImage, delta);
                         }
                     } else {
@@ -505,16 +506,16 @@ public class IDCardAuthenticationAty extends BaseAty {
     }
 
     private void deleteFaceBestImg() {
-        File file = FileUtil.getPath(mAty, "FACE_BEST_IMG.jpg");
+        File file = FileUtil.getPath(mAty, Constants.FACE_BEST_IMG);
         FileUtil.deleteFile(file);
     }
 
     private void deleteIDCardImg() {
-        File fileFront = FileUtil.getPath(mAty, "ID_CARD_FRONT.jpg");
+        File fileFront = FileUtil.getPath(mAty, Constants.ID_CARD_FRONT);
         FileUtil.deleteFile(fileFront);
-        File fileBack = FileUtil.getPath(mAty, "ID_CARD_BACK.jpg");
+        File fileBack = FileUtil.getPath(mAty, Constants.ID_CARD_BACK);
         FileUtil.deleteFile(fileBack);
-        File file = FileUtil.getPath(mAty, "ID_CARD_HEAD.jpg");
+        File file = FileUtil.getPath(mAty, Constants.ID_CARD_HEAD);
         FileUtil.deleteFile(file);
     }
 

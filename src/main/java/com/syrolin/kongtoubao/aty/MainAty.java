@@ -212,7 +212,7 @@ public class MainAty extends BaseAty {
     };
 
     private void requestReadWritePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             checkVersion();
         } else {
             // android 6.0 以上动态权限申请

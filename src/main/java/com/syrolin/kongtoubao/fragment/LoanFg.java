@@ -97,7 +97,7 @@ public class LoanFg extends BaseFg {
 
     private void dealLoan() {
         if (response.getNeedVerify()) {
-            startActivityForResult(new Intent(mAty, AuthenticationAty.class), 1);//需要先认证
+            startActivityForResult(new Intent(mAty, AuthenticationAty.class), MeFg.REQUEST_AUTHENTICATIONATY);//需要先认证
         } else {//查看额度是否可用
             if (Tools.StringToFloat(response.getAvailableAmount()) > 0) {//可用大于0
                 startActivity(new Intent(mAty, LoanAty.class));

@@ -32,6 +32,7 @@ import com.syrolin.kongtoubao.aty.order.LoanOrderDetailAty;
 import com.syrolin.kongtoubao.aty.order.OrderCenterAty;
 import com.syrolin.kongtoubao.aty.order.PayOrderAty;
 import com.syrolin.kongtoubao.aty.order.RenewOrderAty;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.event.LoanEvent;
 import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.HomeRes;
@@ -130,7 +131,7 @@ public class MeFg extends BaseFg {
                 break;
             case R.id.ll_fg_me_contact_us:
                 if (homeRes != null && homeRes.getContactUs() != null) {
-                    GlobalPreference.getInstance().putString("service_tel", homeRes.getContactUs().getServiceTel());
+                    GlobalPreference.getInstance().putString(Constants.SERVICE_TEL, homeRes.getContactUs().getServiceTel());
                     GlobalPreference.getInstance().commit();
                     new BaseDoubleBtnDialog.Builder(mAty, mAty.getmLayoutInflater())
                             .setBaseDialogDoubleBtnClickListener(mBaseDialogDoubleBtnClickListener)
@@ -172,7 +173,7 @@ public class MeFg extends BaseFg {
                         ivFgMeAuthenticationCenter.setImageResource(R.drawable.icon_authentication_center);
                     }
                     if (homeRes != null && homeRes.getContactUs() != null) {
-                        GlobalPreference.getInstance().putString("service_tel", homeRes.getContactUs().getServiceTel());
+                        GlobalPreference.getInstance().putString(Constants.SERVICE_TEL, homeRes.getContactUs().getServiceTel());
                         GlobalPreference.getInstance().commit();
                     }
                     llFgMe.removeAllViews();
@@ -195,7 +196,7 @@ public class MeFg extends BaseFg {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(mAty, PayOrderAty.class);
-                                    intent.putExtra("orderId",
+                                    intent.putExtra(Constants.ORDER_ID,
                                             lastOrder.getOrderId());
                                     startActivity(intent);
                                 }
@@ -205,7 +206,7 @@ public class MeFg extends BaseFg {
                                 public void onClick(View v) {
                                     Intent intent = new Intent(mAty,
                                             RenewOrderAty.class);
-                                    intent.putExtra("orderId",
+                                    intent.putExtra(Constants.ORDER_ID,
                                             lastOrder.getOrderId());
                                     startActivity(intent);
                                 }
@@ -248,7 +249,7 @@ public class MeFg extends BaseFg {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(mAty, LoanOrderDetailAty.class);
-                                intent.putExtra("orderId",
+                                intent.putExtra(LoanOrderDetailAty.ORDER_ID,
                                         lastOrder.getOrderId());
                                 startActivity(intent);
                             }
@@ -314,12 +315,12 @@ public class MeFg extends BaseFg {
         public void clickRightBtn(int tag) {
             switch (tag) {
                 case DIALOG_CALL:
-                    mAty.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + GlobalPreference.getInstance().getString("service_tel"))));
+                    mAty.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + GlobalPreference.getInstance().getString(Constants.SERVICE_TEL))));
                     break;
                 case DIALOG_LOGIN_OUT:
-                    GlobalPreference.getInstance().putString("phone", "");
-                    GlobalPreference.getInstance().putString("password", "");
-                    GlobalPreference.getInstance().putString("access_token", "");
+                    GlobalPreference.getInstance().putString(Constants.PHONE, "");
+                    GlobalPreference.getInstance().putString(Constants.PASSWORD, "");
+                    GlobalPreference.getInstance().putString(Constants.ACCESS_TOKEN, "");
                     GlobalPreference.getInstance().commit();
                     AppManager.getAppManager().finishAllActivity();
                     mAty.startActivity(new Intent(mAty, LoginAty.class));

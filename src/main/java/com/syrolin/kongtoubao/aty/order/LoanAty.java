@@ -181,9 +181,9 @@ public class LoanAty extends BaseAty {
                         OrderDetailRes orderDetailRes = new Gson().fromJson(s, OrderDetailRes.class);
                         if (orderDetailRes != null) {
                             Intent intent = new Intent(mAty, LoanSubmitSuccessAty.class);
-                            intent.putExtra("amount", Tools.bigDecimalToString(rentMoney));
-                            intent.putExtra("orderId", orderDetailRes.getOrderId());
-                            intent.putExtra("days", String.valueOf(loanInfoRes.getLoanPeriod()));
+                            intent.putExtra(LoanSubmitSuccessAty.AMOUNT, Tools.bigDecimalToString(rentMoney));
+                            intent.putExtra(LoanSubmitSuccessAty.ORDER_ID, orderDetailRes.getOrderId());
+                            intent.putExtra(LoanSubmitSuccessAty.DAYS, String.valueOf(loanInfoRes.getLoanPeriod()));
                             startActivityForResult(intent, 1);
                             finish();
                         } else {

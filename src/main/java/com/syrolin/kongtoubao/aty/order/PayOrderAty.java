@@ -28,6 +28,7 @@ import com.yan.base.toolbar.BaseToolbar;
 import com.yan.base.uitls.Tools;
 import com.syrolin.kongtoubao.R;
 import com.syrolin.kongtoubao.alipay.PayResult;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.PayOrderRes;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
@@ -97,8 +98,8 @@ public class PayOrderAty extends BaseAty {
 	public void initData() {
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			Bundle extras = getIntent().getExtras();
-			if (extras.getString("orderId") != null) {
-				orderId = extras.getString("orderId");
+			if (extras.getString(Constants.ORDER_ID) != null) {
+				orderId = extras.getString(Constants.ORDER_ID);
 				loadData();
 			} else {
 				mSnackBarAndToastManager.showToast(mResources.getString(R.string.server_error));

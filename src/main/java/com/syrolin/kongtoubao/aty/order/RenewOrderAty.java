@@ -28,6 +28,7 @@ import com.yan.base.toolbar.BaseToolbar;
 import com.yan.base.uitls.Tools;
 import com.syrolin.kongtoubao.R;
 import com.syrolin.kongtoubao.alipay.PayResult;
+import com.syrolin.kongtoubao.constants.Constants;
 import com.syrolin.kongtoubao.model.MyHeaderUtil;
 import com.syrolin.kongtoubao.model.response.RenewOrderRes;
 import com.syrolin.kongtoubao.net.BaseStringCallBack;
@@ -103,8 +104,8 @@ public class RenewOrderAty extends BaseAty {
     public void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            if (bundle.getString("orderId") != null) {
-                orderId = bundle.getString("orderId");
+            if (bundle.getString(Constants.ORDER_ID) != null) {
+                orderId = bundle.getString(Constants.ORDER_ID);
                 loadData();
             } else {
                 mSnackBarAndToastManager.showToast(mResources.getString(R.string.server_error));
