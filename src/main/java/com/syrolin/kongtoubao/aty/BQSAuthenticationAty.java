@@ -123,7 +123,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
 
     private void getInfo() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("https://203.0.113.10" + WHITE_KNIGHT_INIT_INFO);
+        GetRequest<String> getRequest = OkGo.get("https://203.0.113.10" + WHITE_KNIGHT_INIT_INFO);
         getRequest.headers(MyHeaderUtil.getHttpHeaders());
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
@@ -184,7 +184,7 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
     }
 
     private void upLoad() {
-        PostRequest postRequest = OkGo.post("https://203.0.113.10" + WHITE_KNIGHT_AUTH_FINISHED);
+        PostRequest<String> postRequest = OkGo.post("https://203.0.113.10" + WHITE_KNIGHT_AUTH_FINISHED);
         postRequest.headers(MyHeaderUtil.getHttpHeaders());
         postRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override

@@ -93,10 +93,10 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void bindCard() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        PostRequest postRequest = OkGo.post("https://203.0.113.10" + BANK_CARDS);
+        PostRequest<String> postRequest = OkGo.post("https://203.0.113.10" + BANK_CARDS);
         HashMap<String, String> params = new HashMap<>();
         params.put("bankcardNo", etBankAuthenticationAddCard.getText().toString().trim());
-        ((PostRequest) postRequest.headers(MyHeaderUtil.getHttpHeaders()))
+        postRequest.headers(MyHeaderUtil.getHttpHeaders())
                 .upJson(new Gson().toJson(params))
                 .tag(this);
         postRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
@@ -124,7 +124,7 @@ public class BankAddAuthenticationAty extends BaseAty {
 
     private void getName() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest getRequest = OkGo.get("https://203.0.113.10" + REAL_NAME_AUTH_INFO);
+        GetRequest<String> getRequest = OkGo.get("https://203.0.113.10" + REAL_NAME_AUTH_INFO);
         getRequest.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         getRequest.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
 

@@ -81,7 +81,7 @@ public class FeedbackAty extends BaseAty {
         mAty.getmProgressDialogManager().showSystemLoading(null);
 
         PostRequest<String> request = OkGo.post(BASE_URL + SUGGESTIONS);
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("suggestion", etFeedback.getText().toString());
         request.headers(MyHeaderUtil.getHttpHeaders()).upJson(new Gson().toJson(map)).tag(this);
         request.execute(new BaseStringCallBack(mAty, mAty.getmSnackBarAndToastManager()) {

@@ -126,14 +126,13 @@ public class MainAty extends BaseAty {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        GetRequest response = OkGo.get("https://203.0.113.10" + String.format(VERSION_ANDROID, versionName.replace(".", "")));
+        GetRequest<String> response = OkGo.get("https://203.0.113.10" + String.format(VERSION_ANDROID, versionName.replace(".", "")));
         response.tag(this);
         response.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
             protected void realSuccess(String post) {
                 if (post != null) {
-                    Gson gson = new Gson();
-                    final VersionRes versionRes = gson.fromJson(post, VersionRes.class);
+                    final VersionRes versionRes = new Gson().fromJson(post, VersionRes.class);
                     if (!versionRes.isHasNewest()) {
                         //  already the newest version
                     } else if (versionRes.isForceUpdate()) {

@@ -112,8 +112,8 @@ public class LoanFg extends BaseFg {
      */
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get(BASE_URL + ACCOUNT_CREDIT_STATUS);
-        ((GetRequest) request.headers(MyHeaderUtil.getHttpHeaders())).tag(this);
+        GetRequest<String> request = OkGo.get(BASE_URL + ACCOUNT_CREDIT_STATUS);
+        request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack((BaseAty) getActivity(), mAty.getmSnackBarAndToastManager()) {
             @Override
             protected void realSuccess(String body) {

@@ -154,8 +154,8 @@ public class MeFg extends BaseFg {
 
     private void getHomeData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get(BASE_URL + HOME);
-        ((GetRequest) request.headers(MyHeaderUtil.getHttpHeaders())).tag(this);
+        GetRequest<String> request = OkGo.get(BASE_URL + HOME);
+        request.headers(MyHeaderUtil.getHttpHeaders()).tag(this);
         request.execute(new BaseStringCallBack((BaseAty) getActivity(), mAty.getmSnackBarAndToastManager()) {
             @Override
             protected void realSuccess(String response) {
@@ -181,14 +181,14 @@ public class MeFg extends BaseFg {
                     if (null != lastOrder) {
 
                         View orderView = LayoutInflater.from(mAty).inflate(R.layout.item_order, llFgMe, false);
-                        TextView tvStatus = (TextView) orderView.findViewById(R.id.tv_item_order_status);
-                        CouponView cvLayout = (CouponView) orderView.findViewById(R.id.cv_item_order);
-                        TextView tvAmount = (TextView) orderView.findViewById(R.id.tv_item_order_amount);
-                        TextView tvTime = (TextView) orderView.findViewById(R.id.tv_item_order_time);
-                        TextView tvDays = (TextView) orderView.findViewById(R.id.tv_item_order_days);
-                        TextView tvPay = (TextView) orderView.findViewById(R.id.tv_item_order_pay);
-                        TextView tvRenew = (TextView) orderView.findViewById(R.id.tv_item_order_renew);
-                        TextView tvOrderLoanRepay = (TextView) orderView.findViewById(R.id.tv_item_order_loan_repay);
+                        TextView tvStatus = orderView.findViewById(R.id.tv_item_order_status);
+                        CouponView cvLayout = orderView.findViewById(R.id.cv_item_order);
+                        TextView tvAmount = orderView.findViewById(R.id.tv_item_order_amount);
+                        TextView tvTime = orderView.findViewById(R.id.tv_item_order_time);
+                        TextView tvDays = orderView.findViewById(R.id.tv_item_order_days);
+                        TextView tvPay = orderView.findViewById(R.id.tv_item_order_pay);
+                        TextView tvRenew = orderView.findViewById(R.id.tv_item_order_renew);
+                        TextView tvOrderLoanRepay = orderView.findViewById(R.id.tv_item_order_loan_repay);
                         if (lastOrder.isNeedRepay()) {
                             tvPay.setVisibility(View.VISIBLE);
                             tvRenew.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class MeFg extends BaseFg {
                         llFgMe.addView(orderView);
                     } else {
                         View emptyLayout = LayoutInflater.from(mAty).inflate(R.layout.item_order_no, llFgMe, false);
-                        ((TextView) emptyLayout.findViewById(R.id.tv_order_no_loan)).setOnClickListener(new View.OnClickListener() {
+                        emptyLayout.findViewById(R.id.tv_order_no_loan).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 EventBus.getDefault().post(new LoanEvent());

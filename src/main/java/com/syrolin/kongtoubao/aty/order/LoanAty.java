@@ -106,8 +106,7 @@ public class LoanAty extends BaseAty {
                     @Override
                     protected void realSuccess(String s) {
                         mAty.getmProgressDialogManager().cancelSystemLoading();
-                        Gson gson = new Gson();
-                        loanInfoRes = gson.fromJson(s, LoanInfoRes.class);
+                        loanInfoRes = new Gson().fromJson(s, LoanInfoRes.class);
                         tvLoanStart.setText(Tools.bigDecimalToString(loanInfoRes.getMinAmount()));
                         tvLoanEnd.setText(Tools.bigDecimalToString(loanInfoRes.getMaxAmount()));
                         tvLoanTime.setText(String.format(mResources.getString(R.string.aty_loan_day), String.valueOf(loanInfoRes.getLoanPeriod())));
@@ -176,7 +175,7 @@ public class LoanAty extends BaseAty {
 
                     @Override
                     protected void realSuccess(String s) {
-                        mSnackBarAndToastManager.showToast((mResources.getString(R.string.aty_loan_submit)));
+                        mSnackBarAndToastManager.showToast(mResources.getString(R.string.aty_loan_submit));
                         mAty.getmProgressDialogManager().cancelSystemLoading();
                         OrderDetailRes orderDetailRes = new Gson().fromJson(s, OrderDetailRes.class);
                         if (orderDetailRes != null) {
@@ -250,7 +249,7 @@ public class LoanAty extends BaseAty {
                             })
                             .setTag(1)
                             .setTitle(mResources.getString(R.string.app_name))
-                            .setContent((mResources.getString(R.string.aty_loan_submit_notice)))
+                            .setContent(mResources.getString(R.string.aty_loan_submit_notice))
                             .create();
                     baseDoubleBtnDialog.show();
                 }

@@ -120,7 +120,7 @@ public class LoanOrderDetailAty extends BaseAty {
 
     private void loadData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
-        GetRequest request = OkGo.get("https://203.0.113.10" + LOAN_ORDERS_DETAIL + orderId);
+        GetRequest<String> request = OkGo.get("https://203.0.113.10" + LOAN_ORDERS_DETAIL + orderId);
         request.headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this)
                 .execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {

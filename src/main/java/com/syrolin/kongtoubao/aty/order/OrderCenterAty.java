@@ -88,8 +88,7 @@ public class OrderCenterAty extends BaseAty {
 		@Override public void onPageScrolled(int position, float v, int i1) {}
 
 		@Override public void onPageSelected(int position) {
-			TabLayout.Tab tabAt = tbOrderCenter.getTabAt(position);
-			tabAt.select();
+			tbOrderCenter.getTabAt(position).select();
 		}
 
 		@Override public void onPageScrollStateChanged(int state) {}

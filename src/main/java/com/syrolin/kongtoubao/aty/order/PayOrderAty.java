@@ -193,10 +193,10 @@ public class PayOrderAty extends BaseAty {
 			@Override
 			protected void realSuccess(String s) {
 				mAty.getmProgressDialogManager().cancelSystemLoading();
-				HashMap hashMap = new Gson().fromJson(s, HashMap.class);
+				HashMap<String, String> hashMap = new Gson().fromJson(s, HashMap.class);
 				if (hashMap != null && hashMap.containsKey("appRequestString") && hashMap.containsKey("outTradeNo")) {
-					String appRequestString = (String) hashMap.get("appRequestString");
-					outTradeNo = (String) hashMap.get("outTradeNo");
+					String appRequestString = hashMap.get("appRequestString");
+					outTradeNo = hashMap.get("outTradeNo");
 					aliPay(appRequestString);
 				} else {
 					mSnackBarAndToastManager.showToast(mResources.getString(R.string.server_error));

@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.yan.base.BaseAty;
@@ -55,8 +54,7 @@ public class NowOrderFg extends BaseFg {
     private void getLoanData() {
         mAty.getmProgressDialogManager().showSystemLoading(null);
         GetRequest<String> request = OkGo.get(BASE_URL + ORDERS_OUTSTANDING);
-        HttpHeaders headers = MyHeaderUtil.getHttpHeaders();
-        request.headers(headers);
+        request.headers(MyHeaderUtil.getHttpHeaders());
         request.tag(this);
         request.execute(new BaseStringCallBack((BaseAty) getActivity(), mAty.getmSnackBarAndToastManager()) {
             @Override
@@ -65,7 +63,7 @@ public class NowOrderFg extends BaseFg {
                 flOrderRoot.removeViews(1, flOrderRoot.getChildCount() - 1);//去掉上次加载加上的空订单卡片
                 JsonArray asJsonArray = new JsonParser().parse(s).getAsJsonArray();
                 Gson gson = new Gson();
-                ArrayList<OrderDetailRes> orderDetailResArrayList = new ArrayList();
+                ArrayList<OrderDetailRes> orderDetailResArrayList = new ArrayList<>();
                 for (JsonElement orderDetailRes : asJsonArray) {
                     orderDetailResArrayList.add(gson.fromJson(orderDetailRes, OrderDetailRes.class));
                 }
