@@ -81,17 +81,17 @@ public class BQSAuthenticationAty extends BaseAty implements OnLoginResultListen
 
 
             @Override
-            public void onNext(Long aLong) {
-                if (aLong < 90) {
+            public void onNext(Long progress) {
+                if (progress < 90) {
 
-                    if (aLong > 50) {
+                    if (progress > 50) {
                         tvBqsAuthenticationResult.setVisibility(View.VISIBLE);
                     }
-                    if (aLong > 80 && !query) {
+                    if (progress > 80 && !query) {
                         query = true;
                         upLoad();
                     }
-                    cpBqsAuthentication.setValueWithoutAnimation(aLong);
+                    cpBqsAuthentication.setValueWithoutAnimation(progress);
                 } else {
                     cpBqsAuthentication.setValueWithoutAnimation(90f);
                 }

@@ -235,8 +235,8 @@ public class IDCardAuthenticationAty extends BaseAty {
             int side = data.getIntExtra("side", 0);
             byte[] byteArray = data.getByteArrayExtra("idcardImg");
             if (side == 0) {
-                byte[] byteArrayExtra = data.getByteArrayExtra("portraitImg");
-                mFileIDCardHead = FileUtil.createFileWithByte(byteArrayExtra, mAty, FileUtil.getHashKeyForDisk(Constants.ID_CARD_HEAD));
+                byte[] portraitImg = data.getByteArrayExtra("portraitImg");
+                mFileIDCardHead = FileUtil.createFileWithByte(portraitImg, mAty, FileUtil.getHashKeyForDisk(Constants.ID_CARD_HEAD));
                 if (mFileIDCardHead == null) {
                     Toast.makeText(this, mResources.getString(R.string.aty_id_card_authentication_head_fail), Toast.LENGTH_SHORT).show();
                     return;
@@ -284,15 +284,15 @@ public class IDCardAuthenticationAty extends BaseAty {
     }
 
 
-    private void verifyLive(File mFileBestImage, String delta) {
+    private void verifyLive(File bestImage, String delta) {
         mProgressDialogManager.showSystemLoading("识别中,请稍候");
-        PostRequest<String> params = OkGo.<String>post(BASE_URL + LIVING_BODY_VERIFY)
-                .params("image", mFileBestImage)
+        PostRequest<String> request = OkGo.<String>post(BASE_URL + LIVING_BODY_VERIFY)
+                .params("image", bestImage)
                 .params("delta", delta, false)
                 .isMultipart(true)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);
-        params.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
+        request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
             protected void realSuccess(String result) {
                 mProgressDialogManager.cancelSystemLoading();
@@ -317,13 +317,13 @@ public class IDCardAuthenticationAty extends BaseAty {
         });
     }
 
-    private void upLoadIDCardImg(final int side, File mFileIDCardFront) {
+    private void upLoadIDCardImg(final int side, File idCardImg) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post(BASE_URL + REALNAMEAUTH_OCRIDCARD)
-                .params("image", mFileIDCardFront)
+        PostRequest<String> request = OkGo.<String>post(BASE_URL + REALNAMEAUTH_OCRIDCARD)
+                .params("image", idCardImg)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);
-        params.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
+        request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
             protected void realSuccess(String result) {
                 mProgressDialogManager.cancelSystemLoading();
@@ -368,13 +368,13 @@ public class IDCardAuthenticationAty extends BaseAty {
         });
     }
 
-    private void upHeadImg(File mFileIDCardHead) {
+    private void upHeadImg(File headImg) {
         mProgressDialogManager.showSystemLoading("上传中,请稍后");
-        PostRequest<String> params = OkGo.<String>post(BASE_URL + FACE_VERIFY)
-                .params("image", mFileIDCardHead)
+        PostRequest<String> request = OkGo.<String>post(BASE_URL + FACE_VERIFY)
+                .params("image", headImg)
                 .headers(MyHeaderUtil.getHttpHeaders())
                 .tag(this);
-        params.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
+        request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
             protected void realSuccess(String result) {
                 if (!isLivenessAvailable) {

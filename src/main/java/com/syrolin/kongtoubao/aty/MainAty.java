@@ -126,13 +126,13 @@ public class MainAty extends BaseAty {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        GetRequest<String> response = OkGo.get("https://203.0.113.10" + String.format(VERSION_ANDROID, versionName.replace(".", "")));
-        response.tag(this);
-        response.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
+        GetRequest<String> request = OkGo.get("https://203.0.113.10" + String.format(VERSION_ANDROID, versionName.replace(".", "")));
+        request.tag(this);
+        request.execute(new BaseStringCallBack(mAty, mSnackBarAndToastManager) {
             @Override
-            protected void realSuccess(String post) {
-                if (post != null) {
-                    final VersionRes versionRes = new Gson().fromJson(post, VersionRes.class);
+            protected void realSuccess(String body) {
+                if (body != null) {
+                    final VersionRes versionRes = new Gson().fromJson(body, VersionRes.class);
                     if (!versionRes.isHasNewest()) {
                         //  already the newest version
                     } else if (versionRes.isForceUpdate()) {

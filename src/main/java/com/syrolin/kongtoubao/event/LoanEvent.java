@@ -4,13 +4,13 @@ public class LoanEvent {
     /**
      * 借款刷新页面
      */
-    private int LoanEvent;
+    private int loanEvent;
 
     public int getLoanEvent() {
-        return LoanEvent;
+        return loanEvent;
     }
 
     public void setLoanEvent(int loanEvent) {
-        LoanEvent = loanEvent;
+        this.loanEvent = loanEvent;
     }
 }

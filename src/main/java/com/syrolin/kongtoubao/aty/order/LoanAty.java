@@ -66,7 +66,7 @@ public class LoanAty extends BaseAty {
 
     LoanInfoRes loanInfoRes;
     private BigDecimal rentMoney;
-    private BigDecimal serviceMonty;
+    private BigDecimal serviceMoney;
     private BigDecimal realMoney;
 
     @Override
@@ -155,11 +155,11 @@ public class LoanAty extends BaseAty {
 
     private void updateLoanView(int progress) {
         rentMoney = loanInfoRes.getMinAmount().add(new BigDecimal(progress * 100));
-        serviceMonty = loanInfoRes.getInterestRate().multiply(rentMoney);
-        realMoney = rentMoney.subtract(serviceMonty);
+        serviceMoney = loanInfoRes.getInterestRate().multiply(rentMoney);
+        realMoney = rentMoney.subtract(serviceMoney);
         tvLoanAmountBig.setText(Tools.bigDecimalToString(rentMoney));
         tvLoanAmount.setText(Tools.bigDecimalToString(rentMoney));
-        tvLoanServerAmount.setText(Tools.bigDecimalToString(serviceMonty));
+        tvLoanServerAmount.setText(Tools.bigDecimalToString(serviceMoney));
         tvLoanRealAmount.setText(Tools.bigDecimalToString(realMoney));
     }
 

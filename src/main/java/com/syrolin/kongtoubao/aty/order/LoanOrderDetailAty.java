@@ -64,12 +64,12 @@ public class LoanOrderDetailAty extends BaseAty {
         btbLoanDetailSuccess.setTitleText(mResources.getString(R.string.aty_loan_detail_title));
         btbLoanDetailSuccess.setBaseToolbarListener(new BaseToolbar.BaseToolbarListener() {
             @Override
-            public void clickLeft(int i) {
+            public void clickLeft(int viewId) {
                 onBackPressed();
             }
 
             @Override
-            public void clickRight(int i) {
+            public void clickRight(int viewId) {
 
             }
         });

@@ -60,17 +60,17 @@ public class OrderCenterAty extends BaseAty {
 		View customView = LayoutInflater.from(mAty).inflate(R.layout.tab_order_center_left, null);
 		TextView textView = customView.findViewById(R.id.tv_tab_left);
 		textView.setText(mResources.getString(R.string.item_order_center_now));
-		TabLayout.Tab addTab = tbOrderCenter.newTab();
-		addTab.setCustomView(customView);
-		tbOrderCenter.addTab(addTab);
+		TabLayout.Tab tab = tbOrderCenter.newTab();
+		tab.setCustomView(customView);
+		tbOrderCenter.addTab(tab);
 
 		// 初始化右边的 tab
 		View customViewRight = LayoutInflater.from(mAty).inflate(R.layout.tab_order_center_right, null);
 		TextView textViewRight = customViewRight.findViewById(R.id.tv_tab_right);
 		textViewRight.setText(mResources.getString(R.string.item_order_center_old));
-		TabLayout.Tab addTabRight = tbOrderCenter.newTab();
-		addTabRight.setCustomView(customViewRight);
-		tbOrderCenter.addTab(addTabRight);
+		TabLayout.Tab tabRight = tbOrderCenter.newTab();
+		tabRight.setCustomView(customViewRight);
+		tbOrderCenter.addTab(tabRight);
 
 	}
 
@@ -85,7 +85,7 @@ public class OrderCenterAty extends BaseAty {
 	};
 
 	ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
-		@Override public void onPageScrolled(int position, float v, int i1) {}
+		@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		@Override public void onPageSelected(int position) {
 			tbOrderCenter.getTabAt(position).select();

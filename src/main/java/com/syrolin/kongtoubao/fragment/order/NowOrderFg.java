@@ -61,22 +61,22 @@ public class NowOrderFg extends BaseFg {
             protected void realSuccess(String s) {
                 mAty.getmProgressDialogManager().cancelSystemLoading();
                 flOrderRoot.removeViews(1, flOrderRoot.getChildCount() - 1);//去掉上次加载加上的空订单卡片
-                JsonArray asJsonArray = new JsonParser().parse(s).getAsJsonArray();
+                JsonArray orders = new JsonParser().parse(s).getAsJsonArray();
                 Gson gson = new Gson();
                 ArrayList<OrderDetailRes> orderDetailResArrayList = new ArrayList<>();
-                for (JsonElement orderDetailRes : asJsonArray) {
-                    orderDetailResArrayList.add(gson.fromJson(orderDetailRes, OrderDetailRes.class));
+                for (JsonElement order : orders) {
+                    orderDetailResArrayList.add(gson.fromJson(order, OrderDetailRes.class));
                 }
                 if (orderDetailResArrayList.isEmpty()) {
-                    View inflate = LayoutInflater.from(mAty).inflate(R.layout.item_order_no, flOrderRoot, false);
-                    TextView textView = inflate.findViewById(R.id.tv_order_no_loan);
+                    View emptyLayout = LayoutInflater.from(mAty).inflate(R.layout.item_order_no, flOrderRoot, false);
+                    TextView textView = emptyLayout.findViewById(R.id.tv_order_no_loan);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             EventBus.getDefault().post(new LoanEvent());
                         }
                     });
-                    flOrderRoot.addView(inflate);
+                    flOrderRoot.addView(emptyLayout);
                     return;
                 }
                 orderCenterAdapter = new OrderCenterAdapter(mAty, mResources, orderDetailResArrayList);
